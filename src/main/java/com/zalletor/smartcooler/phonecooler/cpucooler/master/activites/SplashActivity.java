@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.R;
-import com.zalletor.smartcooler.phonecooler.cpucooler.master.activites.infor.PrivacyActivity;
-import com.zalletor.smartcooler.phonecooler.cpucooler.master.activites.intro.IntroActivity;
+import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.infor.PrivacyActivity;
+import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.intro.IntroActivity;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.receiver.PhoneCoolerService;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.utils.MySettings;
 

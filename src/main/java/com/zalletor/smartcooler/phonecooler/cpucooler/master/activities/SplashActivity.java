@@ -19,6 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.R;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.infor.PrivacyActivity;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.intro.IntroActivity;
+import com.zalletor.smartcooler.phonecooler.cpucooler.master.receiver.PhoneCoolerService;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.utils.MySettings;
 
 import java.util.Locale;
@@ -45,6 +46,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         setLanguage();
 
         setContentView(R.layout.activity_splash);
+        startService(new Intent(this, PhoneCoolerService.class));
 
         // Log 1 event vào firebase
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);

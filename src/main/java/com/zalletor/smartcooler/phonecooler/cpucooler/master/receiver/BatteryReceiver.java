@@ -12,11 +12,11 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.R;
-import com.zalletor.smartcooler.phonecooler.cpucooler.master.activites.BatteryOpenActivity;
+import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.BatteryOpenActivity;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.utils.MySettings;
 
 /**
- * Posts a low-battery notice at most once, with the flag kept in MySettings.
+ * Posts a low-battery notice at most once a day, with the time of the last one kept in MySettings.
  */
 public class BatteryReceiver extends BroadcastReceiver {
     @Override
@@ -30,9 +30,10 @@ public class BatteryReceiver extends BroadcastReceiver {
             level = (rawLevel * 100) / scale;
         }
         Log.d("myLog", "Battery Level Remaining: " + level + "%");
-        if (!MySettings.isNotificationBattery(context)) {
+        if (MySettings.isNotificationBattery(context)) {
             if (level < 30) {
-                // The flag is stored before notifying, so later broadcasts skip the notice.
+                // The time is stored before notifying, so broadcasts of the next 24 hours skip the
+                // notice.
                 MySettings.putNotificationBattery(context);
                 notification(context);
             }

@@ -10,7 +10,7 @@ import com.zalletor.smartcooler.phonecooler.cpucooler.master.utils.MySettings;
 public class ScreenLockReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent startIntent) {
-        if(MySettings.isLockScreen(context)){
+        if(MySettings.isReminder(context)){
             Intent i = new Intent(context,ScreenLockActivity.class);
             // A receiver's context is not an activity, so starting an activity from it requires
             // FLAG_ACTIVITY_NEW_TASK.
