@@ -19,15 +19,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the tests share: background tasks run in line, so that each test decides when the main
- * thread moves on; screens start as the system starts them.
+ * thread moves on; screens start as the system starts them; the host has no Play Store.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void runBackgroundTasksInLine() {
+    public void setUpHost() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // No Play Store here: the billing library cannot bind to its service, as on this machine.
+        shadowOf(app).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
     }
 
     protected <T extends Activity> T start(Class<T> screen) {

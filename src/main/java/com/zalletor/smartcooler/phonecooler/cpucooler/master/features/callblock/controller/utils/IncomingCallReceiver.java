@@ -56,7 +56,8 @@ public class IncomingCallReceiver extends BroadcastReceiver {
     }
 
     /**
-     * getITelephony is reached by reflection. Any failure is printed and the call keeps ringing.
+     * getITelephony is reached by reflection. Any failure, a platform without endCall too (Android
+     * 10 and later), is printed and the call keeps ringing.
      */
     private void endCall(Context context) {
         TelephonyManager telephony = (TelephonyManager) context
@@ -78,7 +79,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
             } else {
                 am.setMode(AudioManager.MODE_NORMAL);
             }
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             e.printStackTrace();
 
         }
