@@ -1,20 +1,29 @@
 package com.zalletor.smartcooler.phonecooler.cpucooler.master;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
+
+import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.MainActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -30,6 +39,26 @@ public abstract class AppTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // No Play Store here: the billing library cannot bind to its service, as on this machine.
         shadowOf(app).declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND");
+    }
+
+    /** The memory that the device reports, in MB. */
+    protected void memory(long totalMb, long availableMb) {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = totalMb * 1024 * 1024;
+        memory.availMem = availableMb * 1024 * 1024;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+    }
+
+    /** Taps a paid feature's tile, then its offer's button: without Play Store it stays unpaid. */
+    protected void offerAnswersUnpaid(int tile, int name) {
+        MainActivity main = start(MainActivity.class);
+        click(main, tile);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(name), ((TextView) offer.findViewById(R.id.tvName)).getText().toString());
+        offer.findViewById(R.id.tvGreat).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(main.getString(R.string.billing_not_initialized), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
     }
 
     protected <T extends Activity> T start(Class<T> screen) {

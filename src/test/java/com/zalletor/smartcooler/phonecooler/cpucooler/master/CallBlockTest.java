@@ -1,6 +1,5 @@
 package com.zalletor.smartcooler.phonecooler.cpucooler.master;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
@@ -21,8 +20,6 @@ import com.zalletor.smartcooler.phonecooler.cpucooler.master.features.callblock.
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -31,7 +28,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,15 +51,7 @@ public class CallBlockTest extends AppTest {
 
     @Test
     public void unpaidTileShowsTheOfferAndThePurchaseAnswersUnpaid() {
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.vCallBlock);
-        Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.call_block), ((TextView) offer.findViewById(R.id.tvName)).getText().toString());
-
-        offer.findViewById(R.id.tvGreat).performClick();
-        idle(0);
-        assertEquals(main.getString(R.string.billing_not_initialized), ShadowToast.getTextOfLatestToast());
-        assertTrue(nextStartedClass() == null || !nextStartedClass().equals(CallLockManageActivity.class.getName()));
+        offerAnswersUnpaid(R.id.vCallBlock, R.string.call_block);
     }
 
     private CallLockManageActivity manage() {

@@ -13,6 +13,7 @@ import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.HistoryA
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.OverHeatingActivity;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.ResultActivity;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.ShortcutActivity;
+import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.infor.FeedbackActivity;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.model.History;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.utils.HistoryUtils;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.utils.MySettings;
@@ -81,6 +82,13 @@ public class CoolDownTest extends AppTest {
         assertEquals(result.getString(R.string.dropped) + " " + dropped + "°C", text(result, R.id.tvDropped));
         assertEquals(54, ((DonutProgress) result.findViewById(R.id.pbRsRAM)).getProgress(), 0);
         assertEquals(36, ((DonutProgress) result.findViewById(R.id.pbRsCPU)).getProgress(), 0);
+
+        click(result, R.id.tvRate);
+        assertEquals("market://details?id=" + app.getPackageName(), nextStarted().getDataString());
+        click(result, R.id.tvRamOptimizer);
+        assertEquals("market://details?id=com.zalletor.ramoptimizer.booster", nextStarted().getDataString());
+        click(result, R.id.tvFeedback);
+        assertEquals(FeedbackActivity.class.getName(), nextStartedClass());
     }
 
     @Test

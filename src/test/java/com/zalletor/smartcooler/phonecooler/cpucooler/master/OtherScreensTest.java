@@ -1,8 +1,6 @@
 package com.zalletor.smartcooler.phonecooler.cpucooler.master;
 
-import android.app.ActivityManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -18,11 +16,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.DeviceInfoActivity;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.DiscoveryActivity;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.GameActivity;
+import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.MainActivity;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.SettingsActivity;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.infor.FeedbackActivity;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.infor.InformationActivity;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.infor.PrivacyActivity;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.infor.SupportActivity;
+import com.zalletor.smartcooler.phonecooler.cpucooler.master.features.callblock.controller.utils.MySetting;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.server.DownloadJsonParse;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.server.ServerUtil;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.utils.Fibonacci;
@@ -38,6 +38,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,7 +83,8 @@ public class OtherScreensTest extends AppTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.ziky.blockpuzzle.jewel.blockgame.classic",
                 store.getDataString());
 
-        GameActivity game = start(GameActivity.class);
+        click(start(MainActivity.class), R.id.ivGame);
+        GameActivity game = (GameActivity) startNext();
         click(game, R.id.vRoot);
         Intent expected = sent.get(text(game, R.id.tvName));
         Intent handed = nextStarted();
@@ -157,19 +159,18 @@ public class OtherScreensTest extends AppTest {
 
     @Test
     public void deviceInfoShowsTheDevicesFigures() {
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.totalMem = 4000L * 1024 * 1024;
-        memory.availMem = 1000L * 1024 * 1024;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        memory(4000, 1000);
         int blocks = 16 * 1024 * 1024 / (ShadowStatFs.BLOCK_SIZE / 1024);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), blocks, blocks / 2, blocks / 2);
 
-        DeviceInfoActivity info = start(DeviceInfoActivity.class,
-                new Intent(app, DeviceInfoActivity.class).putExtra(DeviceInfoActivity.KEY_CPU_TEMP, "36.5°C"));
+        MainActivity main = start(MainActivity.class);
+        idle(0);
+        click(main, R.id.llMyDevice);
+        DeviceInfoActivity info = (DeviceInfoActivity) startNext();
         idle(0);
         assertEquals(Build.MANUFACTURER, text(info, R.id.tvBrandTop));
         assertEquals(Build.MODEL, text(info, R.id.tvDeviceName));
-        assertEquals("36.5°C", text(info, R.id.tvCPUTemp));
+        assertEquals(text(main, R.id.tvTemp), text(info, R.id.tvCPUTemp));
         assertEquals("4000MB", text(info, R.id.tvTotalRAM));
         assertEquals("1000MB (25%)", text(info, R.id.tvAvailableRAM));
         assertEquals("16.00 GB", text(info, R.id.tvInternalStorage));
@@ -198,6 +199,14 @@ public class OtherScreensTest extends AppTest {
         assertTrue(ServerUtil.isShowClose(app));
         ServerUtil.setShowRateButtonClose(app, -1);
         assertFalse(ServerUtil.isShowClose(app));
+    }
+
+    @Test
+    public void callBlockFontsComeFromTheAssets() {
+        SupportActivity activity = start(SupportActivity.class);
+        assertNotNull(MySetting.getTypeFace(activity, 1));
+        assertNotNull(MySetting.getTypeFace(activity, 2));
+        assertNull(MySetting.getTypeFace(activity, 3));
     }
 
     @Test

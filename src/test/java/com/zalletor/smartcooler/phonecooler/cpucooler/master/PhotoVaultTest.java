@@ -1,6 +1,5 @@
 package com.zalletor.smartcooler.phonecooler.cpucooler.master;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,13 +59,7 @@ public class PhotoVaultTest extends AppTest {
 
     @Test
     public void unpaidTileShowsTheOfferAndThePurchaseAnswersUnpaid() {
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.vPhotoVault);
-        Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.photo_vault_tittle), ((TextView) offer.findViewById(R.id.tvName)).getText().toString());
-        offer.findViewById(R.id.tvGreat).performClick();
-        idle(0);
-        assertEquals(main.getString(R.string.billing_not_initialized), ShadowToast.getTextOfLatestToast());
+        offerAnswersUnpaid(R.id.vPhotoVault, R.string.photo_vault_tittle);
     }
 
     /** From the bought tile to the photos of the camera folder. */

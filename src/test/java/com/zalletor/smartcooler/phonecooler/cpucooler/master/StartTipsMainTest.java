@@ -1,8 +1,6 @@
 package com.zalletor.smartcooler.phonecooler.cpucooler.master;
 
-import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.support.v4.view.ViewPager;
@@ -13,6 +11,7 @@ import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.DiscoveryActivity;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.HistoryActivity;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.MainActivity;
+import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.OverHeatingActivity;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.SettingsActivity;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.SplashActivity;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.infor.InformationActivity;
@@ -21,6 +20,7 @@ import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.intro.In
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.receiver.PhoneCoolerService;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.utils.DateUtils;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.utils.MySettings;
+import com.zalletor.smartcooler.phonecooler.cpucooler.master.utils.Temperature;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -102,10 +102,7 @@ public class StartTipsMainTest extends AppTest {
 
     @Test
     public void mainScreenShowsDateDeviceReadingsInTheChosenUnit() {
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.totalMem = 4000L * 1024 * 1024;
-        memory.availMem = 1000L * 1024 * 1024;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        memory(4000, 1000);
         MySettings.putCelsius(app, false);
 
         MainActivity main = start(MainActivity.class);
@@ -118,6 +115,43 @@ public class StartTipsMainTest extends AppTest {
         MySettings.putCelsius(app, true);
         idle(1500);
         assertTrue(text(main, R.id.tvTemp).endsWith("°C"));
+    }
+
+    @Test
+    public void readingsStayInTheirRanges() {
+        double temperature = Temperature.DEFAULT;
+        double cooled = Temperature.DEFAULT;
+        for (int i = 0; i < 1000; i++) {
+            temperature = Temperature.getCurrentTemperature(temperature);
+            assertTrue(temperature >= Temperature.MIN && temperature <= Temperature.MAX);
+            cooled = Temperature.getCurrentTemperatureAfterCooled(cooled);
+            assertTrue(cooled >= Temperature.MIN_COOLED && cooled <= Temperature.MAX_COOLED);
+            double drop = Temperature.getTemperatureCoolDown();
+            assertTrue(drop >= 1.5 && drop < 3.5);
+        }
+        assertEquals(95.0, Temperature.convertCtoF(35), 0);
+    }
+
+    @Test
+    public void mainScreenButtonsOpenTheirJobs() {
+        memory(4000, 1000);
+        MainActivity main = start(MainActivity.class);
+        idle(0);
+        click(main, R.id.btnOverheating);
+        Intent cooling = nextStarted();
+        assertEquals(OverHeatingActivity.class.getName(), cooling.getComponent().getClassName());
+        assertEquals(text(main, R.id.tvTemp), cooling.getStringExtra(OverHeatingActivity.KEY_TEMPERATURE));
+        assertEquals(75, cooling.getIntExtra(OverHeatingActivity.KEY_RAM, 0));
+
+        click(main, R.id.vMore);
+        assertEquals(DiscoveryActivity.class.getName(), nextStartedClass());
+        click(main, R.id.vAntivirus);
+        assertEquals("market://details?id=com.zalletor.antivirus.viruscleaner.phonesecurity.booster",
+                nextStarted().getDataString());
+        click(main, R.id.vBattery);
+        assertEquals("market://details?id=com.zalletor.batterysaver.batterydoctor.phonecooler", nextStarted().getDataString());
+        click(main, R.id.vRamOptimizer);
+        assertEquals("market://details?id=com.zalletor.ramoptimizer.booster", nextStarted().getDataString());
     }
 
     @Test

@@ -108,11 +108,11 @@ public class MySetting {
         Typeface customFont = null;
         if (typeFace == 1) {
             // font bold
-            customFont = Typeface.createFromAsset(context.getAssets(), "linottebold.ttf");
+            customFont = Typeface.createFromAsset(context.getAssets(), "fonts/linottebold.ttf");
 
         } else if (typeFace == 2) {
             // font regular
-            customFont = Typeface.createFromAsset(context.getAssets(), "linotteregular.ttf");
+            customFont = Typeface.createFromAsset(context.getAssets(), "fonts/linotteregular.ttf");
 
         }
 
