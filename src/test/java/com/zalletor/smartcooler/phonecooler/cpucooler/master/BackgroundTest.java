@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.activites.lock.ScreenLockActivity;

@@ -92,7 +92,7 @@ public class OtherScreensTest extends AppTest {
     }
 
     @Test
-    public void storePageOfAPackageNameOpensInTheStoreApp() {
+    public void supportRatesTheAppInTheStore() {
         start(SupportActivity.class).findViewById(R.id.tvRate).performClick();
         assertEquals("market://details?id=" + app.getPackageName(), nextStarted().getDataString());
     }
