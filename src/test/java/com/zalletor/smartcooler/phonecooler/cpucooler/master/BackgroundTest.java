@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.activites.lock.ScreenLockActivity;
@@ -134,6 +136,29 @@ public class BackgroundTest extends AppTest {
         idle(1000);
         assertEquals(GiftboxActivity.class.getName(), nextStartedClass());
         assertEquals(View.INVISIBLE, gift.getVisibility());
+    }
+
+    /** A touch at rawX on the screen; the icon follows the finger, so it stays on its corner. */
+    private static MotionEvent touch(int action, float rawX) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, rawX, 200, 0);
+        event.offsetLocation(1 - rawX, -199);
+        return event;
+    }
+
+    @Test
+    public void draggingTheGiftBoxMovesItWithTheFingerAndOpensNothing() {
+        start(MainActivity.class);
+        Robolectric.buildService(Giftbox.class).create().startCommand(0, 1);
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        View gift = windows.getViews().get(windows.getViews().size() - 1);
+        idle(0);
+        gift.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100));
+        gift.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 50));
+        gift.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 50));
+        idle(2000);
+        assertEquals(60, ((WindowManager.LayoutParams) gift.getLayoutParams()).x);
+        assertNull(nextStarted());
+        assertEquals(View.VISIBLE, gift.getVisibility());
     }
 
     @Test

@@ -125,7 +125,7 @@ public class CoolDownTest extends AppTest {
         HistoryActivity history = start(HistoryActivity.class);
         ListView list = (ListView) history.findViewById(R.id.lvHistory);
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals(history.getString(R.string.dropped) + " 36.5°F",
+        assertEquals(history.getString(R.string.dropped) + " 4.5°F",
                 ((TextView) first.findViewById(android.R.id.text1)).getText().toString());
         assertEquals("1 hours ago", ((TextView) first.findViewById(android.R.id.text2)).getText().toString());
         View second = list.getAdapter().getView(1, null, list);

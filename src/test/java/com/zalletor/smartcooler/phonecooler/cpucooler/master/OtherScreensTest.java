@@ -126,6 +126,8 @@ public class OtherScreensTest extends AppTest {
     @Test
     public void informationOpensPrivacySupportAndFeedback() throws Exception {
         InformationActivity information = start(InformationActivity.class);
+        assertEquals(information.getString(R.string.information),
+                String.valueOf(information.getSupportActionBar().getTitle()));
         click(information, R.id.vPrivacy);
         PrivacyActivity privacy = (PrivacyActivity) startNext();
         assertEquals("file:///android_asset/policy.html",

@@ -40,7 +40,12 @@ public class PhotoVaultTest extends AppTest {
     private File vault;
 
     private File photo(String name) throws IOException {
-        File file = new File(camera, name);
+        return photo(camera, name);
+    }
+
+    private File photo(File dir, String name) throws IOException {
+        dir.mkdirs();
+        File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -53,6 +58,10 @@ public class PhotoVaultTest extends AppTest {
         vault = new File(PhotoVaultActivity.PATH_FOLDER);
         camera = new File(vault.getParentFile(), "DCIM/Camera");
         camera.mkdirs();
+        File[] left = vault.listFiles();
+        for (int i = 0; left != null && i < left.length; i++) {
+            left[i].delete();
+        }
         HostProvider.clear();
         Robolectric.setupContentProvider(HostProvider.class, MediaStore.AUTHORITY);
     }
@@ -62,15 +71,20 @@ public class PhotoVaultTest extends AppTest {
         offerAnswersUnpaid(R.id.vPhotoVault, R.string.photo_vault_tittle);
     }
 
-    /** From the bought tile to the photos of the camera folder. */
-    private PhotosActivity cameraPhotos() {
+    /** From the bought tile to the image folders. */
+    private GridView folders() {
         MoreSettings.putPrivatePhotos(app, true);
         click(start(MainActivity.class), R.id.vPhotoVault);
         PhotoVaultActivity photoVault = (PhotoVaultActivity) startNext();
         assertEquals(View.VISIBLE, photoVault.findViewById(R.id.lnNonePhotoVaultPhotoVault).getVisibility());
         click(photoVault, R.id.fabAddPhotovault);
         FolderPictureActivity folders = (FolderPictureActivity) startNext();
-        GridView grid = (GridView) folders.findViewById(R.id.gv_folder);
+        return (GridView) folders.findViewById(R.id.gv_folder);
+    }
+
+    /** The photos of the camera folder. */
+    private PhotosActivity cameraPhotos() {
+        GridView grid = folders();
         assertEquals(1, grid.getAdapter().getCount());
         View folder = grid.getAdapter().getView(0, null, grid);
         assertEquals("Camera", ((TextView) folder.findViewById(R.id.tv_folder)).getText().toString());
@@ -129,5 +143,23 @@ public class PhotoVaultTest extends AppTest {
         confirm(openHidden(), R.id.imgDeletePhotoDetail);
         assertTrue(new ModelPhotoVault(app).getListPhotovault().isEmpty());
         assertEquals(View.VISIBLE, start(PhotoVaultActivity.class).findViewById(R.id.lnNonePhotoVaultPhotoVault).getVisibility());
+    }
+
+    @Test
+    public void aPhotoWhoseNameTheVaultHoldsStaysWhereItIs() throws IOException {
+        File camPhoto = photo("beach.png");
+        File screenshot = photo(new File(vault.getParentFile(), "Pictures/Screenshots"), "beach.png");
+        GridView folders = folders();
+        assertEquals(2, folders.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            folders.performItemClick(folders.getAdapter().getView(i, null, folders), i, 0);
+            GridView photos = (GridView) startNext().findViewById(R.id.gv_folder);
+            photos.getAdapter().getView(0, null, photos).findViewById(R.id.lnFrameItem).performClick();
+        }
+        assertTrue(new File(vault, "beach.png").exists());
+        assertTrue(camPhoto.exists() != screenshot.exists());
+        assertEquals(1, new ModelPhotoVault(app).getListPhotovault().size());
+        GridView hidden = (GridView) start(PhotoVaultActivity.class).findViewById(R.id.grPhotovault);
+        assertEquals(1, hidden.getAdapter().getCount());
     }
 }

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +77,7 @@ public class StartTipsMainTest extends AppTest {
         SplashActivity splash = start(SplashActivity.class);
         String code = splash.getResources().getStringArray(R.array.language_code)[1];
         assertEquals(code, splash.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("Làm mát điện thoại của bạn", text(splash, R.id.tvAppDes));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class StartTipsMainTest extends AppTest {
         IntroActivity intro = start(IntroActivity.class);
         assertEquals(View.VISIBLE, intro.findViewById(R.id.toolBar).getVisibility());
         assertEquals(View.GONE, intro.findViewById(R.id.tvSkip).getVisibility());
-        assertNotNull(intro.getSupportActionBar());
+        assertEquals(intro.getString(R.string.tips), String.valueOf(intro.getSupportActionBar().getTitle()));
     }
 
     @Test

@@ -146,7 +146,8 @@ public class Giftbox extends Service implements View.OnTouchListener
 
         /**
          * Returns false so the view still handles the event itself and can fire its click
-         * listener. isMoving is set on DOWN and cleared on UP.
+         * listener. isMoving is cleared on DOWN and set once a move shifts the icon; it holds until
+         * the next DOWN, so the click that follows UP can tell a drag from a tap.
          */
         @Override
         public boolean onTouch(View v, MotionEvent event)
@@ -156,23 +157,21 @@ public class Giftbox extends Service implements View.OnTouchListener
             switch (event.getAction() & MotionEvent.ACTION_MASK)
             {
                 case MotionEvent.ACTION_DOWN:
-                    isMoving = true;
+                    isMoving = false;
                     initialX = params.x;
                     initialY = params.y;
                     initialTouchX = event.getRawX();
                     initialTouchY = event.getRawY();
                     break;
 
-                case MotionEvent.ACTION_UP:
-                    isMoving = false;
-                    break;
-
                 case MotionEvent.ACTION_MOVE:
                     // The offset is measured from the position at ACTION_DOWN, not from the last
-                    // move, so rounding does not pile up. For example, a start of x=10 and a
-                    // finger moved 30 px gives x=40.
-                    params.x = initialX + (int) (event.getRawX() - initialTouchX);
+                    // move, so rounding does not pile up. x counts from the right edge, so it
+                    // grows as the finger goes left: a start of x=10 and a finger moved 30 px to
+                    // the left gives x=40.
+                    params.x = initialX - (int) (event.getRawX() - initialTouchX);
                     params.y = initialY + (int) (event.getRawY() - initialTouchY);
+                    isMoving = isMoving || params.x != initialX || params.y != initialY;
                     try
                     {
                         windowManager.updateViewLayout(chatHead, params);

@@ -37,9 +37,9 @@ public class History {
     }
 
     public String getStrTemperatureInF() {
-        // Converts to Fahrenheit, then truncates to one decimal without changing the field; e.g.
-        // 36.7 gives 98.06, shown as "98.0°F".
-        double tF = (int) ((temperature * 1.8 + 32) * 10) / 10.0;
+        // The field holds a drop, a difference, so it is scaled without the 32 offset, then
+        // truncated to one decimal without changing the field; e.g. 2.5 gives "4.5°F".
+        double tF = (int) (temperature * 1.8 * 10) / 10.0;
         return tF + "°F";
     }
 

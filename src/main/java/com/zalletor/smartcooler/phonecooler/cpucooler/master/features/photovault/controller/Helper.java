@@ -15,13 +15,17 @@ public class Helper {
 
     /**
      * Moves inputDir/fileName into outputDir under the same name, making outputDir if needed. Where
-     * the two lie on different file systems the file is copied, then deleted.
+     * the two lie on different file systems the file is copied, then deleted. Where outputDir
+     * already holds a file of that name nothing moves and false is returned.
      */
     public static boolean moveFile(Context context, String inputDir, String fileName, String outputDir) {
         File input = new File(inputDir, fileName);
         File dir = new File(outputDir);
         dir.mkdirs();
         File output = new File(dir, fileName);
+        if (output.exists()) {
+            return false;
+        }
         if (input.renameTo(output)) {
             return true;
         }
