@@ -124,14 +124,19 @@ public class BackgroundTest extends AppTest {
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
-    @Test
-    public void giftBoxFloatsOverTheUnpaidMainScreenAndOpensTheGift() {
+    /** The unpaid main screen starts the gift box service; returns its floating icon. */
+    private View giftBoxOverTheMainScreen() {
         start(MainActivity.class);
         assertTrue(startedServices().contains(Giftbox.class.getName()));
 
         Robolectric.buildService(Giftbox.class).create().startCommand(0, 1);
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        View gift = windows.getViews().get(windows.getViews().size() - 1);
+        return windows.getViews().get(windows.getViews().size() - 1);
+    }
+
+    @Test
+    public void giftBoxFloatsOverTheUnpaidMainScreenAndOpensTheGift() {
+        View gift = giftBoxOverTheMainScreen();
         gift.performClick();
         idle(1000);
         assertEquals(GiftboxActivity.class.getName(), nextStartedClass());
@@ -147,10 +152,7 @@ public class BackgroundTest extends AppTest {
 
     @Test
     public void draggingTheGiftBoxMovesItWithTheFingerAndOpensNothing() {
-        start(MainActivity.class);
-        Robolectric.buildService(Giftbox.class).create().startCommand(0, 1);
-        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        View gift = windows.getViews().get(windows.getViews().size() - 1);
+        View gift = giftBoxOverTheMainScreen();
         idle(0);
         gift.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100));
         gift.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 50));
