@@ -122,6 +122,11 @@ public class BackgroundTest extends AppTest {
         assertEquals("Your phone is hot", shadowOf(notification).getContentText());
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("offer", "cool");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
+        assertEquals(1, notifications().size());
     }
 
     /** The unpaid main screen starts the gift box service; returns its floating icon. */

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.HistoryActivity;
 import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.OverHeatingActivity;
@@ -21,8 +23,14 @@ import com.zalletor.smartcooler.phonecooler.cpucooler.master.utils.MySettings;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,8 +119,26 @@ public class CoolDownTest extends AppTest {
     public void nothingRunningGoesStraightToTheDrop() {
         OverHeatingActivity scan = scan();
         assertTrue(scan.isFinishing());
-        assertTrue(nextStarted().getDoubleExtra(ResultActivity.KEY_DROPPED, 0) > 0);
+        Intent toResult = nextStarted();
+        assertTrue(toResult.getDoubleExtra(ResultActivity.KEY_DROPPED, 0) > 0);
+        assertEquals("36.5°C", toResult.getStringExtra(OverHeatingActivity.KEY_TEMPERATURE));
+        assertEquals(60, toResult.getIntExtra(OverHeatingActivity.KEY_RAM, 0));
+        assertEquals(40, toResult.getIntExtra(OverHeatingActivity.KEY_CPU, 0));
         assertEquals(1, HistoryUtils.getAllHistory(app).size());
+    }
+
+    @Test
+    public void leavingDuringTheScanRecordsAndOpensNothing() {
+        List<Runnable> scanning = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scanning::add);
+        OverHeatingActivity scan = start(OverHeatingActivity.class);
+        scan.onBackPressed();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        scanning.get(0).run();
+        idle(0);
+        assertTrue(scan.isFinishing());
+        assertNull(nextStarted());
+        assertTrue(HistoryUtils.getAllHistory(app).isEmpty());
     }
 
     @Test

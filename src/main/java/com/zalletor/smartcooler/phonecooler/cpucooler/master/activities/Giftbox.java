@@ -110,7 +110,9 @@ public class Giftbox extends Service implements View.OnTouchListener
                         {
                             chatHead.setImageBitmap(icon2);
                             // The 1000 ms delay keeps the second image on screen before the
-                            // overlay is hidden and the activity starts.
+                            // overlay is hidden and the activity starts. A second tap restarts it,
+                            // so the activity starts once.
+                            handler.removeCallbacksAndMessages(null);
                             handler.postDelayed(new Runnable()
                             {
                                 @Override
@@ -139,8 +141,11 @@ public class Giftbox extends Service implements View.OnTouchListener
         @Override
         public void onDestroy()
         {
-            // Removes the overlay window so it does not stay on screen after the service ends.
-            if (chatHead != null) windowManager.removeView(chatHead);
+            // Removes the overlay window so it does not stay on screen after the service ends. A
+            // window that addView refused has no parent and is not removed. A pending tap is
+            // dropped.
+            handler.removeCallbacksAndMessages(null);
+            if (chatHead != null && chatHead.getParent() != null) windowManager.removeView(chatHead);
             super.onDestroy();
         }
 

@@ -71,6 +71,10 @@ public class OverHeatingActivity extends AppCompatActivity {
      * False while a background task runs, so back opens the warning dialog instead of leaving.
      */
     private boolean canBack = false;
+    /**
+     * The scan or cooling task that runs now; OK in the warning dialog cancels it.
+     */
+    private AsyncTask<Void, ?, Void> task;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -81,6 +85,12 @@ public class OverHeatingActivity extends AppCompatActivity {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "OVER_HEATING_ACTIVITY");
         mFirebaseAnalytics.logEvent("OVER_HEATING_ACTIVITY", bundle);
+
+        // Missing int extras fall back to 0. The temperature string may be null. Both the app
+        // list and the result screen show them.
+        temperature = getIntent().getStringExtra(KEY_TEMPERATURE);
+        percentCPU = getIntent().getIntExtra(KEY_CPU, 0);
+        percentRAM = getIntent().getIntExtra(KEY_RAM, 0);
 
         initScan();
     }
@@ -93,7 +103,7 @@ public class OverHeatingActivity extends AppCompatActivity {
         rippleScan.startRippleAnimation();
         pbPercent = (DonutProgress) findViewById(R.id.pbPercent);
         pbPercent.setProgress(0);
-        new ScanProcessAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        task = new ScanProcessAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private class ScanProcessAsync extends AsyncTask<Void, Integer, Void> {
@@ -176,12 +186,7 @@ public class OverHeatingActivity extends AppCompatActivity {
         pbRAM = (DonutProgress) findViewById(R.id.pbRAM);
         pbCPU = (DonutProgress) findViewById(R.id.pbCPU);
 
-        // Missing int extras fall back to 0. The temperature string may be null.
         try {
-            temperature = getIntent().getStringExtra(KEY_TEMPERATURE);
-            percentCPU = getIntent().getIntExtra(KEY_CPU, 0);
-            percentRAM = getIntent().getIntExtra(KEY_RAM, 0);
-
             tvTemp.setText(temperature);
             pbRAM.setProgress(percentRAM);
             pbCPU.setProgress(percentCPU);
@@ -208,7 +213,7 @@ public class OverHeatingActivity extends AppCompatActivity {
         ivFanCooler = (ImageView) findViewById(R.id.ivFanCooler);
         ivFanCooler.startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotale));
 
-        new KillAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        task = new KillAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     private class KillAsync extends AsyncTask<Void, Void, Void> {
@@ -321,7 +326,8 @@ public class OverHeatingActivity extends AppCompatActivity {
     }
 
     /**
-     * OK finishes this screen; No only closes the dialog.
+     * OK cancels the running task, so it records and opens nothing, and finishes this screen; No
+     * only closes the dialog.
      */
     private void dialogWarningCooling() {
         new MaterialDialog.Builder(this)
@@ -333,6 +339,7 @@ public class OverHeatingActivity extends AppCompatActivity {
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        task.cancel(false);
                         finish();
                     }
                 })

@@ -53,6 +53,10 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
     private boolean isDropping = false;
     private View vCountDown;
     private View vDropped;
+    /**
+     * Cancelled in onDestroy, so a closed screen is not updated.
+     */
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +74,12 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
 
     private void initView() {
@@ -106,7 +116,7 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
             vCountDown.setVisibility(View.VISIBLE);
             // 21 s with 1 s ticks. Each tick shows the remaining whole seconds, counting down from
             // about 20.
-            new CountDownTimer(21 * 1000, 1000) {
+            countDownTimer = new CountDownTimer(21 * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     isDropping = true;

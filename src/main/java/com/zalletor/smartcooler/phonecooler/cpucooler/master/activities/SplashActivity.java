@@ -36,6 +36,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     private View vFirst;
     private View vPolicy;
     private Button btnStart;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,14 +61,21 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         if(MySettings.isFirstOpen(this)) {
             vFirst.setVisibility(View.VISIBLE);
         } else { // Wait 2.5s
-            // The delayed call fires nextActivity, which also finishes this activity.
-            new Handler().postDelayed(new Runnable() {
+            // The delayed call fires nextActivity, which also finishes this activity. onDestroy
+            // drops it, so a screen that is gone opens nothing.
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     nextActivity();
                 }
             }, 2500);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void setLanguage() {

@@ -21,7 +21,9 @@ import com.zalletor.smartcooler.phonecooler.cpucooler.master.activities.SplashAc
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // Only the notification body is shown; any data payload in the message is not read.
+        // Only the notification body is shown; any data payload in the message is not read, so a
+        // message with no notification part posts nothing.
+        if (remoteMessage.getNotification() == null) return;
         String receive = remoteMessage.getNotification().getBody();
         openApp(receive);
     }

@@ -78,6 +78,7 @@ public class DatabaseCallLock extends SQLiteOpenHelper {
             }while (c.moveToNext());
 
         }
+        c.close();
         db.close();
         Log.d("database_calllock","get list call lock");
         return arrayList;

@@ -77,6 +77,7 @@ public class DatabasePhotoVault extends SQLiteOpenHelper {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         sqLiteDatabase.close();
         Log.d("database_photo","get list photo vault");
         return listPhotoVault;
