@@ -71,7 +71,6 @@ public class PhotoVaultActivity extends AppCompatActivity implements View.OnClic
      */
     private void setData() {
         modelPhotoVault=new ModelPhotoVault(this);
-        listPhoto =new ArrayList<>();
         listPhoto = modelPhotoVault.getListPhotovault();
         if(listPhoto.size()==0){
             lnNonePhotoVault.setVisibility(View.VISIBLE);

@@ -36,9 +36,7 @@ public class DatabaseCallLock extends SQLiteOpenHelper {
     public void addCallLock(CallLock callLock){
         //add vao database
         boolean  isSame = false;
-        ArrayList<CallLock> list ;
-        list = new ArrayList<>();
-        list = getListCallLock();
+        ArrayList<CallLock> list = getListCallLock();
         for(int i = 0 ; i< list.size(); i++)
         {
             if(list.get(i).getPhoneNumber().equals(callLock.getPhoneNumber())){

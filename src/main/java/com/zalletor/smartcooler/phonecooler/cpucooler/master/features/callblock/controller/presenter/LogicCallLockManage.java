@@ -49,7 +49,7 @@ public class LogicCallLockManage implements ImpCallLockManage {
      * rows.
      */
     private ArrayList<CallLock> getListCallLock(boolean isSearch,String text) {
-        ArrayList<CallLock> listResult = new ArrayList<CallLock>();
+        ArrayList<CallLock> listResult;
         if (CallLockManageActivity.isShowContact) {
             listResult = Helper.getListContact(context);
         }else {
@@ -113,9 +113,7 @@ public class LogicCallLockManage implements ImpCallLockManage {
 
         @Override
         protected ArrayList<CallLock> doInBackground(Void... voids) {
-            ArrayList<CallLock> list = new ArrayList<CallLock>();
-            list = getListCallLock(isSearch,text);
-            return list;
+            return getListCallLock(isSearch,text);
         }
 
         @Override

@@ -41,8 +41,7 @@ public class DatabasePhotoVault extends SQLiteOpenHelper {
      */
     public void addPhotovault(PhotoVault photoVault){
         boolean check = false;
-        ArrayList<PhotoVault> photoVaults = new ArrayList<>();
-        photoVaults = getListPhotoVault();
+        ArrayList<PhotoVault> photoVaults = getListPhotoVault();
         for (int i = 0; i < photoVaults.size(); i++) {
             if (photoVaults.get(i).getNewPath().equals(photoVault.getNewPath()) ) {
                 check = true;
