@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * outlive one activity instance, so a recreated activity resumes from the last temperature and
      * point count.
      */
-    private static double temperature = 35;
+    private static double temperature = Temperature.DEFAULT;
     private static int percentRAM = 42;
     private static int percentCPU = 10;
     private static int aChartCount = 0, aRamCount = 0;
@@ -194,8 +194,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         graph.getViewport().setMinX(0);
         graph.getViewport().setMaxX(9);
-        graph.getViewport().setMinY(28);
-        graph.getViewport().setMaxY(38);
+        graph.getViewport().setMinY(Temperature.MIN_COOLED);
+        graph.getViewport().setMaxY(Temperature.MAX);
 
         graph.getGridLabelRenderer().setHighlightZeroLines(false);
         graph.getGridLabelRenderer().setHorizontalLabelsVisible(false);
@@ -346,15 +346,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Sends the displayed text including its unit suffix, so the receiver gets a Celsius or
         // Fahrenheit string depending on settings. Before the first chart tick it holds the
         // layout's initial text.
-        intent.putExtra("cpu_temp", tvTemp.getText().toString());
+        intent.putExtra(DeviceInfoActivity.KEY_CPU_TEMP, tvTemp.getText().toString());
         startActivity(intent);
     }
 
     private void scanOverHeating() {
         Intent intent = new Intent(this, OverHeatingActivity.class);
-        intent.putExtra("temperature", tvTemp.getText().toString());
-        intent.putExtra("cpu_percent", percentCPU);
-        intent.putExtra("ram_percent", percentRAM);
+        intent.putExtra(OverHeatingActivity.KEY_TEMPERATURE, tvTemp.getText().toString());
+        intent.putExtra(OverHeatingActivity.KEY_CPU, percentCPU);
+        intent.putExtra(OverHeatingActivity.KEY_RAM, percentRAM);
 
         startActivity(intent);
     }

@@ -79,7 +79,7 @@ public class ShortcutActivity extends Activity {
             tvDropped.setText(getString(R.string.has_optimized));
         } else {
             // The shown range runs from the current reading down to that reading minus the drop.
-            double currentTemp = Temperature.getCurrentTemperature(35);
+            double currentTemp = Temperature.getCurrentTemperature(Temperature.DEFAULT);
             if (MySettings.isCelsius(this)) {
                 tvDropped.setText(getString(R.string.cool_down_from) + " " + getStrTemperature(currentTemp) + " "
                         + getString(R.string.to) + " " + getStrTemperature(currentTemp - droppedTemp));

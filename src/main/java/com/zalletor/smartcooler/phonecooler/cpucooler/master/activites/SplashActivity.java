@@ -153,7 +153,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 // The flag is cleared before leaving so the next launch takes the delayed path to
                 // MainActivity.
                 MySettings.putFirstOpen(SplashActivity.this, false);
-                Intent intent1 = new Intent(SplashActivity.this, IntroActivity.class).putExtra("first",true);
+                Intent intent1 = new Intent(SplashActivity.this, IntroActivity.class).putExtra(IntroActivity.KEY_FIRST,true);
                 startActivity(intent1);
                 finish();
                 break;

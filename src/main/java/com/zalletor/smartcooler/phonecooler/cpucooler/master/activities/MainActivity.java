@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private static final String SKU_PHOTO_VAULT = "com.zalletor.smartcooler.phonecooler.cpucooler.master.pro.noads.privatephoto";
     private int delay = 1500;
     private static RTextView tvTemp;
-    private static double temperature = 35;
+    private static double temperature = Temperature.DEFAULT;
     private static ArcProgress pbRAM, pbCPU;
     private static int percentRAM = 42, percentCPU = 10;
     private DrawerLayout drawer;
@@ -200,8 +200,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         graph.getViewport().setYAxisBoundsManual(true);
         graph.getViewport().setMinX(0);
         graph.getViewport().setMaxX(9);
-        graph.getViewport().setMinY(28);
-        graph.getViewport().setMaxY(38);
+        graph.getViewport().setMinY(Temperature.MIN_COOLED);
+        graph.getViewport().setMaxY(Temperature.MAX);
 
         graph.getGridLabelRenderer().setHighlightZeroLines(false);
         graph.getGridLabelRenderer().setHorizontalLabelsVisible(false);
@@ -431,15 +431,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void callDeviceInfo() {
         drawer.closeDrawer(Gravity.START);
         Intent intent = new Intent(this, DeviceInfoActivity.class);
-        intent.putExtra("cpu_temp", tvTemp.getText().toString());
+        intent.putExtra(DeviceInfoActivity.KEY_CPU_TEMP, tvTemp.getText().toString());
         startActivity(intent);
     }
 
     private void scanOverHeating() {
         Intent intent = new Intent(this, OverHeatingActivity.class);
-        intent.putExtra("temperature", tvTemp.getText().toString());
-        intent.putExtra("cpu_percent", percentCPU);
-        intent.putExtra("ram_percent", percentRAM);
+        intent.putExtra(OverHeatingActivity.KEY_TEMPERATURE, tvTemp.getText().toString());
+        intent.putExtra(OverHeatingActivity.KEY_CPU, percentCPU);
+        intent.putExtra(OverHeatingActivity.KEY_RAM, percentRAM);
         startActivity(intent);
     }
 

@@ -240,7 +240,7 @@ public class OverHeatingActivity extends AppCompatActivity {
             // 100 sleeps of 20 ms, about 2 s, keep the cooling animation on screen after the kill
             // requests.
             for (int i = 1; i <= 100; i++) {
-                SystemClock.sleep(200 / 10);
+                SystemClock.sleep(PERCENT_TIME_COOLING);
             }
             return null;
         }

@@ -108,9 +108,9 @@ public class ResultActivity extends AppCompatActivity implements View.OnClickLis
                 previousTemp = Double.parseDouble(temperature.substring(0, temperature.length() - 2));
             } catch (Exception e) {
                 if (MySettings.isCelsius(this)) {
-                    previousTemp = 35;
+                    previousTemp = Temperature.DEFAULT;
                 } else {
-                    previousTemp = Temperature.convertCtoF(35);
+                    previousTemp = Temperature.convertCtoF(Temperature.DEFAULT);
                 }
             }
             vCountDown.setVisibility(View.VISIBLE);

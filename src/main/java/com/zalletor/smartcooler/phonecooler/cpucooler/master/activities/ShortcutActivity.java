@@ -98,7 +98,7 @@ public class ShortcutActivity extends Activity {
         } else {
             // Worked example: now 40.0 and drop 3.5 give "40.0°C to 36.5°C", or "104.0°F to
             // 97.7°F".
-            double temperatureNow = Temperature.getCurrentTemperature(35);
+            double temperatureNow = Temperature.getCurrentTemperature(Temperature.DEFAULT);
             if (MySettings.isCelsius(this)) {
                 tvDropped.setText(getString(R.string.cool_down_from) + " " + getStrTemperature(temperatureNow) +
                         " " + getString(R.string.to) + " " + getStrTemperature(temperatureNow - droppedTemp));

@@ -192,7 +192,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             // Add shortcut
             addShortcut();
 
-            Intent intentIntro = new Intent(this, IntroActivity.class).putExtra("first", true);
+            Intent intentIntro = new Intent(this, IntroActivity.class).putExtra(IntroActivity.KEY_FIRST, true);
             startActivity(intentIntro);
         } else {
             Intent intentMain = new Intent(this, MainActivity.class);

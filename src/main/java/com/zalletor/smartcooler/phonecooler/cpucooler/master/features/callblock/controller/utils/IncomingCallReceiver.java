@@ -32,7 +32,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         Log.d("action_incoming", action);
         if (listCallLock.size() > 0) {
-            if (action.equals("android.intent.action.PHONE_STATE")) {
+            if (action.equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
                 String phoneNumberIncomming = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
                 Log.d("action_incoming", phoneNumberIncomming + "-" + action);
                 String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);

@@ -28,12 +28,12 @@ public class MySetting {
 
     public static int getModeCover(Context context) {
         // Defaults to 0 when no cover mode was saved.
-        SharedPreferences settings = context.getSharedPreferences(SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         return settings.getInt(KEY_COVER, 0);
     }
 
     public static boolean putModeCover(Context context, int mode) {
-        SharedPreferences setting = context.getSharedPreferences(SETTINGS, 0);
+        SharedPreferences setting = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = setting.edit();
         editor.putInt(KEY_COVER, mode);
         // commit writes synchronously and returns false if the write failed.
@@ -46,13 +46,13 @@ public class MySetting {
      */
 
     public static String getMailSecurity(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         // Returns an empty string when no mail was saved.
         return settings.getString(KEY_MAIL_SECURITY, "");
     }
 
     public static boolean putMailSecurity(Context context, String mail) {
-        SharedPreferences setting = context.getSharedPreferences(SETTINGS, 0);
+        SharedPreferences setting = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = setting.edit();
         editor.putString(KEY_MAIL_SECURITY, mail);
         return editor.commit();
@@ -63,13 +63,13 @@ public class MySetting {
      */
 
     public static String getPassWord(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         // Returns an empty string when no password was saved.
         return settings.getString(KEY_PASS_WORD, "");
     }
 
     public static boolean putPassWord(Context context, String passWord) {
-        SharedPreferences setting = context.getSharedPreferences(SETTINGS, 0);
+        SharedPreferences setting = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = setting.edit();
         editor.putString(KEY_PASS_WORD, passWord);
         return editor.commit();
@@ -83,7 +83,7 @@ public class MySetting {
      * get value first open app
      */
     public static boolean isFirstOpen(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         // True until putFirstOpen stores false.
         return settings.getBoolean(KEY_FIRST_OPEN, true);
     }
@@ -93,7 +93,7 @@ public class MySetting {
      *
      */
     public static boolean putFirstOpen(Context context, boolean isFirstOpen) {
-        SharedPreferences setting = context.getSharedPreferences(SETTINGS, 0);
+        SharedPreferences setting = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = setting.edit();
         editor.putBoolean(KEY_FIRST_OPEN, isFirstOpen);
         return editor.commit();
