@@ -41,8 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 11 to 14: the battery notice, the lock screen, the push message and the gift box, each
- * started as the system starts it.
+ * The battery notice, the lock screen, the push message and the gift box, each started as the
+ * system starts it.
  */
 public class BackgroundTest extends AppTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 15: call block, behind its purchase.
+ * Call block, behind its purchase.
  */
 public class CallBlockTest extends AppTest {
     private static final String ANN = "0901 234 567";

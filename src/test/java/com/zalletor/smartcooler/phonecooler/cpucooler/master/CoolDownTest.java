@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 4 to 6: cool down and its result, the history, the shortcut.
+ * Cool down and its result, the history, the shortcut.
  */
 @Config(shadows = ShadowAndroidProcesses.class)
 public class CoolDownTest extends AppTest {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 7 to 10 and 17: other apps, settings, information, device info, and the calls for a caller.
+ * Other apps, settings, information, device info, and the calls for a caller.
  */
 public class OtherScreensTest extends AppTest {
     private static final String GOD_OF_ERA = "com.Zonmob.GodofEra";

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 16: the photo vault, behind its purchase.
+ * The photo vault, behind its purchase.
  */
 public class PhotoVaultTest extends AppTest {
     private File camera;

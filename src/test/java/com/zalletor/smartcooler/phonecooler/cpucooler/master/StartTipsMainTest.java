@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1 to 3: the start, the tips and the main screen.
+ * The start, the tips and the main screen.
  */
 public class StartTipsMainTest extends AppTest {
 
@@ -133,7 +133,7 @@ public class StartTipsMainTest extends AppTest {
     }
 
     @Test
-    public void mainScreenButtonsOpenTheirJobs() {
+    public void mainScreenButtonsOpenWhatTheyOffer() {
         memory(4000, 1000);
         MainActivity main = start(MainActivity.class);
         idle(0);
